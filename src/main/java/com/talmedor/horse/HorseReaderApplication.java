@@ -1,0 +1,17 @@
+package com.talmedor.horse;
+
+import android.app.Application;
+
+import org.acra.ACRA;
+
+public class HorseReaderApplication extends Application {
+
+	@Override
+	public void onCreate() {
+		// The following line triggers the initialization of ACRA
+		ACRA.init(this);
+		// This runs after ACRA.init, so crash reporting is active for the rest of start-up.
+		super.onCreate();
+	}
+
+}
