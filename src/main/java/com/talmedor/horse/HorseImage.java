@@ -344,7 +344,7 @@ public class HorseImage {
 
 
 		opt.inJustDecodeBounds = false;
-
+		in = getImageFromAsset(imageNum);
 		bitmap = BitmapFactory.decodeStream(in, null, opt);
 		}
 		return bitmap;

@@ -3,7 +3,9 @@ package com.talmedor.horse;
 import android.app.Application;
 
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 
+@ReportsCrashes(formKey = "")
 public class HorseReaderApplication extends Application {
 
 	@Override
