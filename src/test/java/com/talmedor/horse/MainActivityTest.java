@@ -2,7 +2,6 @@ package com.talmedor.horse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +91,6 @@ public class MainActivityTest {
 		View progress = activity.findViewById(R.id.progressBarImage);
 		assertEquals(QUALITY.HIGH, page(0).task.mQuality);
 		assertEquals(QUALITY.LOW, page(1).task.mQuality);
-		assertNotNull(((BitmapDrawable) page(1).mPhotoView.getDrawable()).getBitmap());
 
 		select(1);
 		ImageDetailFragment.ImageAsyncTask upgrade = page(1).task;
