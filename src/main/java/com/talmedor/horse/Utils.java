@@ -28,7 +28,7 @@ public class Utils {
 	 * @return the page number when the name is digits alone, else -1
 	 */
 	public static int getPageNumber(String name) {
-		return toNumber(name);
+		return name.matches("[0-9]{1,9}") ? Integer.parseInt(name) : -1;
 	}
 
 	/**
@@ -39,10 +39,6 @@ public class Utils {
 		if (!name.toLowerCase(Locale.US).startsWith(WALLPAPER)) {
 			return -1;
 		}
-		return toNumber(name.substring(WALLPAPER.length()));
-	}
-
-	private static int toNumber(String digits) {
-		return digits.matches("[0-9]{1,9}") ? Integer.parseInt(digits) : -1;
+		return getPageNumber(name.substring(WALLPAPER.length()));
 	}
 }
