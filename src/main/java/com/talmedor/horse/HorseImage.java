@@ -292,7 +292,7 @@ public class HorseImage {
 	public void audioPlayBack(AUDIO control){
 
 		// Does nothing until playBackgroundMusic has created a player. STOP also releases the
-		// player's resources.
+		// player's resources and drops it, so nothing plays until playBackgroundMusic is called again.
 		if(mediaPlayer != null){
 
 			switch (control) {
@@ -302,6 +302,7 @@ public class HorseImage {
 			case STOP:
 				mediaPlayer.stop();
 				mediaPlayer.release();
+				mediaPlayer = null;
 				break;
 			case PLAY:
 				mediaPlayer.start();
@@ -339,15 +340,29 @@ public class HorseImage {
 		opt.inJustDecodeBounds = true;
 		opt.inPurgeable = true;
 
-		opt.inSampleSize = calculateBitmapSize(opt.outWidth, opt.outHeight,quality);
 		BitmapFactory.decodeStream(in, null, opt);
-
+		opt.inSampleSize = calculateBitmapSize(opt.outWidth, opt.outHeight,quality);
+		closeStream(in);
 
 		opt.inJustDecodeBounds = false;
 		in = getImageFromAsset(imageNum);
 		bitmap = BitmapFactory.decodeStream(in, null, opt);
+		closeStream(in);
 		}
 		return bitmap;
+	}
+
+	/**
+	 * Closes a stream from getImageFromAsset once it has been decoded.
+	 */
+	private void closeStream(InputStream in) {
+		try {
+			if (in != null) {
+				in.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 

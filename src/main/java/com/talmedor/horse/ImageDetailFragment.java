@@ -18,6 +18,7 @@ import com.talmedor.photoview.PhotoView;
 import com.talmedor.photoview.PhotoViewAttacher;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This fragment shows a single page image, loaded in low or high quality,
@@ -75,10 +76,13 @@ public class ImageDetailFragment extends Fragment{
 			public void onClick(View v) {
 				WallpaperManager wallPaperManager = WallpaperManager.getInstance(getActivity());
 				try {
-					wallPaperManager.setStream(mFishImage.getImageFromAsset(mImageNum));
+					InputStream wallPaperStream = mFishImage.getImageFromAsset(mImageNum);
+					wallPaperManager.setStream(wallPaperStream);
+					wallPaperStream.close();
 					Toast.makeText(getActivity(), "wallpaper set" , Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "wallpaper not set" , Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -117,8 +117,10 @@ public class MainActivityTest {
 		HorseImage horseImage = ImageDetailFragment.mFishImage;
 		assertTrue(horseImage.isPlayingMusic());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-		controller.pause();
 		int kept = horseImage.getCurrentPosition();
+		controller.pause();
+		assertFalse(horseImage.isPlayingMusic());
+		horseImage.audioPlayBack(AUDIO.PLAY);
 		assertFalse(horseImage.isPlayingMusic());
 
 		controller.resume();
