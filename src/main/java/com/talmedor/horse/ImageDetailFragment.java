@@ -38,7 +38,7 @@ public class ImageDetailFragment extends Fragment{
 	 * This field is static, so every fragment shares the HorseImage from the latest newInstance
 	 * call. It is not restored from the arguments.
 	 */
-	static HorseImage mFishImage;
+	static HorseImage mHorseImage;
 	BitmapDrawable drawable;
 	Button buttonSetAsWallPaper;
 	boolean imageQualityHigh = false;
@@ -49,7 +49,7 @@ public class ImageDetailFragment extends Fragment{
 		final Bundle args = new Bundle();
 		args.putInt(IMAGE_DATA_EXTRA, resId);
 		f.setArguments(args);
-		mFishImage = hI;
+		mHorseImage = hI;
 		return f;
 	}
 
@@ -76,7 +76,7 @@ public class ImageDetailFragment extends Fragment{
 			public void onClick(View v) {
 				WallpaperManager wallPaperManager = WallpaperManager.getInstance(getActivity());
 				try {
-					InputStream wallPaperStream = mFishImage.getImageFromAsset(mImageNum);
+					InputStream wallPaperStream = mHorseImage.getImageFromAsset(mImageNum);
 					wallPaperManager.setStream(wallPaperStream);
 					wallPaperStream.close();
 					Toast.makeText(getActivity(), "wallpaper set" , Toast.LENGTH_SHORT).show();
@@ -93,7 +93,7 @@ public class ImageDetailFragment extends Fragment{
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		if (MainActivity.class.isInstance(getActivity()) && mFishImage != null) {
+		if (MainActivity.class.isInstance(getActivity()) && mHorseImage != null) {
  
 				// The page showing now loads in HIGH quality with a progress bar. Other pages load
 				// in LOW quality, and setImageRes upgrades them later.
@@ -136,7 +136,7 @@ public class ImageDetailFragment extends Fragment{
 			// previous drawable, which may be null.
 			if (isAdded()) {
 				
-				drawable = new BitmapDrawable(getResources(),mFishImage.decodeBitmap(mImageNum, mQuality));
+				drawable = new BitmapDrawable(getResources(),mHorseImage.decodeBitmap(mImageNum, mQuality));
 				
 			}
 
@@ -155,7 +155,7 @@ public class ImageDetailFragment extends Fragment{
 				}
 				// The set-as-wallpaper button appears only for wallpaper pages, which are the last
 				// pages in the list.
-				if(mFishImage.isWallPaper(mImageNum) && buttonSetAsWallPaper != null){
+				if(mHorseImage.isWallPaper(mImageNum) && buttonSetAsWallPaper != null){
 					buttonSetAsWallPaper.setVisibility(View.VISIBLE);
 					
 				}

@@ -47,7 +47,7 @@ public class Launcher {
 			ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 			System.out.println("pages: " + pager.getAdapter().getCount());
 			System.out.println("page showing: " + (pager.getCurrentItem() + 1));
-			System.out.println("music playing: " + ImageDetailFragment.mFishImage.isPlayingMusic());
+			System.out.println("music playing: " + ImageDetailFragment.mHorseImage.isPlayingMusic());
 
 			View screen = activity.getWindow().getDecorView();
 			Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

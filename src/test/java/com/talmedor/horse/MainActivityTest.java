@@ -114,7 +114,7 @@ public class MainActivityTest {
 
 	@Test
 	public void musicPlaysStopsWhenLeftAndGoesOnWhereItWas() {
-		HorseImage horseImage = ImageDetailFragment.mFishImage;
+		HorseImage horseImage = ImageDetailFragment.mHorseImage;
 		assertTrue(horseImage.isPlayingMusic());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 		int kept = horseImage.getCurrentPosition();
@@ -141,9 +141,9 @@ public class MainActivityTest {
 
 		View music = activity.findViewById(R.id.buttonMusic);
 		music.performClick();
-		assertFalse(ImageDetailFragment.mFishImage.isPlayingMusic());
+		assertFalse(ImageDetailFragment.mHorseImage.isPlayingMusic());
 		music.performClick();
-		assertTrue(ImageDetailFragment.mFishImage.isPlayingMusic());
+		assertTrue(ImageDetailFragment.mHorseImage.isPlayingMusic());
 
 		select(1);
 		assertEquals(View.GONE, menu.getVisibility());
