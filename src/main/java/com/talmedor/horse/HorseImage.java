@@ -184,18 +184,18 @@ public class HorseImage {
 	 * @return InputStream an Inputstream based on which image val is passed
 	 */
 	public InputStream getImageFromAsset(int val ) {
-		InputStream getStreamInteger = null;
+		InputStream imageStream = null;
 		try {
 			// Returns null when no horse has page number val + 1 or the asset cannot be opened.
 			// Otherwise the stream is returned open.
 			if(getHorseIndex(val) != null){
 				
-			getStreamInteger = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseIndex(val).getImageUrl() );
+			imageStream = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseIndex(val).getImageUrl() );
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return getStreamInteger;
+		return imageStream;
 	}
 	
 	/**
@@ -220,14 +220,13 @@ public class HorseImage {
 	 * @return the horse whose page number is id + 1, or null
 	 */
 	private Horse getHorseIndex(int id){
-		Horse fish = null;
 		for(Horse horsePage : horseImages){
 			// add one because arraylist starts at 0 and pages start at 1
 			if (horsePage.getPageNumber() == id+1) {
 				return horsePage;
 			}
 		}
-		return fish;
+		return null;
 	}
 	
 	
@@ -242,7 +241,7 @@ public class HorseImage {
 			try {
 				// Each call builds a new MediaPlayer, and the field then refers only to the newest
 				// one.
-				AssetFileDescriptor afd = context.getAssets().openFd("pages/" + backGroundMusic);
+				AssetFileDescriptor afd = context.getAssets().openFd(PAGES_FOLDER + "/" + backGroundMusic);
 				mediaPlayer = new MediaPlayer();
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 				// The descriptor may be closed once setDataSource has returned.
@@ -264,11 +263,11 @@ public class HorseImage {
 	}
 	
 	public int getCurrentPosition(){
-		int currentPosism = 0;
+		int currentPosition = 0;
 		if(mediaPlayer != null){
-			currentPosism = mediaPlayer.getCurrentPosition();
+			currentPosition = mediaPlayer.getCurrentPosition();
 		}
-		return currentPosism;
+		return currentPosition;
 	}
 	
 	public boolean isPlayingMusic(){
