@@ -188,9 +188,9 @@ public class HorseImage {
 		try {
 			// Returns null when no horse has page number val + 1 or the asset cannot be opened.
 			// Otherwise the stream is returned open.
-			if(getHorseIndex(val) != null){
+			if(getHorseAtPosition(val) != null){
 				
-			imageStream = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseIndex(val).getImageUrl() );
+			imageStream = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseAtPosition(val).getImageUrl() );
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -216,13 +216,13 @@ public class HorseImage {
 	
 	
 	/**
-	 * @param id zero based pager position
-	 * @return the horse whose page number is id + 1, or null
+	 * @param position zero based pager position
+	 * @return the horse whose page number is position + 1, or null
 	 */
-	private Horse getHorseIndex(int id){
+	private Horse getHorseAtPosition(int position){
 		for(Horse horsePage : horseImages){
 			// add one because arraylist starts at 0 and pages start at 1
-			if (horsePage.getPageNumber() == id+1) {
+			if (horsePage.getPageNumber() == position+1) {
 				return horsePage;
 			}
 		}
