@@ -180,17 +180,17 @@ public class HorseImage {
 
 	/**
 	 * this method return the image as a stream
-	 * @param val the pager position
-	 * @return InputStream an Inputstream based on which image val is passed
+	 * @param position the pager position
+	 * @return InputStream an Inputstream based on which image position is passed
 	 */
-	public InputStream getImageFromAsset(int val ) {
+	public InputStream getImageFromAsset(int position ) {
 		InputStream imageStream = null;
 		try {
-			// Returns null when no horse has page number val + 1 or the asset cannot be opened.
+			// Returns null when no horse has page number position + 1 or the asset cannot be opened.
 			// Otherwise the stream is returned open.
-			if(getHorseAtPosition(val) != null){
+			if(getHorseAtPosition(position) != null){
 				
-			imageStream = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseAtPosition(val).getImageUrl() );
+			imageStream = context.getAssets().open( PAGES_FOLDER +"/"+ getHorseAtPosition(position).getImageUrl() );
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -43,13 +43,13 @@ public class ImageDetailFragment extends Fragment{
 	Button buttonSetAsWallPaper;
 	boolean imageQualityHigh = false;
 	ImageAsyncTask task;
-	static ImageDetailFragment newInstance(int resId,HorseImage hI) {
+	static ImageDetailFragment newInstance(int imageNum,HorseImage horseImage) {
 		final ImageDetailFragment f = new ImageDetailFragment();
 
 		final Bundle args = new Bundle();
-		args.putInt(IMAGE_DATA_EXTRA, resId);
+		args.putInt(IMAGE_DATA_EXTRA, imageNum);
 		f.setArguments(args);
-		mHorseImage = hI;
+		mHorseImage = horseImage;
 		return f;
 	}
 
